@@ -1,0 +1,21 @@
+// Stand-in for MPAndroidChart's stacked bar entry (not served here): it keeps its x and stacked values.
+package com.github.mikephil.charting.data;
+
+public class BarEntry {
+
+    private final float x;
+    private final float[] yVals;
+
+    public BarEntry(float x, float[] yVals) {
+        this.x = x;
+        this.yVals = yVals;
+    }
+
+    public float getX() {
+        return x;
+    }
+
+    public float[] getYVals() {
+        return yVals;
+    }
+}
