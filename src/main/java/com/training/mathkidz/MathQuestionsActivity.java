@@ -414,7 +414,7 @@ public class MathQuestionsActivity extends AppCompatActivity {
         setQuestions();
         generateRandomAnswers();
         setAnswer();
-        setAllAnswersClickable(false);
+        setAllAnswersClickable(true);
         bOptionSelected = false;
         next.setVisibility(View.INVISIBLE);
     }
@@ -723,13 +723,14 @@ public class MathQuestionsActivity extends AppCompatActivity {
     }
 
     public void flipcoin() {
+        iv_coin.animate().rotationYBy(360f).setDuration(500).start();
     }
 
     public void setAllAnswersClickable( boolean clickable)
     {
         for( int i = 0; i < answers.length; i++)
         {
-            textVList.get(i).setClickable(false);
+            textVList.get(i).setClickable(clickable);
         }
     }
 
@@ -921,6 +922,8 @@ public class MathQuestionsActivity extends AppCompatActivity {
 
             // Repaints the last remaining time at once instead of waiting for the next tick.
             GameTimer.onTick(curTick);
+            // onCreate (or onRestart) has already started it; one countdown, one finish.
+            GameTimer.cancel();
             GameTimer.start();
 
         }
