@@ -9,7 +9,6 @@ import android.content.DialogInterface;
 import android.widget.TextView;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 
 public class QuestionCategoryActivityTest extends AppTestBase {
 
