@@ -149,7 +149,7 @@ public class ConfigurationActivity extends AppCompatActivity {
 
 
         // Applied on every edit, with no Enter needed. Typing 120 stores 1, then 12, then 120.
-        // Negative values are not stored.
+        // Negative values, and numbers too large for an int, are not stored.
         edTime.addTextChangedListener(new TextWatcher() {
             /** required by the system when overriding */
             public void afterTextChanged(Editable s) {
@@ -157,9 +157,14 @@ public class ConfigurationActivity extends AppCompatActivity {
                 // get the string in the EditText and find its length
                 String text = edTime.getText().toString();
                 if(text.length() > 0){
-                    if(Integer.parseInt(text) >= 0 )
-                        Configuration.NGameTimeSecs =  Integer.parseInt(text);
+                    try {
+                        if(Integer.parseInt(text) >= 0 )
+                            Configuration.NGameTimeSecs =  Integer.parseInt(text);
+                    }
+                    catch(NumberFormatException e)
+                    {
 
+                    }
                 }
 
             }

@@ -115,24 +115,20 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         int var = 10;
         int vari=0;
 
-        try {
-            FileOutputStream fos = new FileOutputStream(file);
-            ObjectOutputStream out = new ObjectOutputStream(fos);
+        try (FileOutputStream fos = new FileOutputStream(file);
+             ObjectOutputStream out = new ObjectOutputStream(fos)) {
             out.writeObject(var);
 
 
-            out.close();
         }catch(Exception ex) {
             System.err.println("failed to write " + filePath + ", " + ex);
         }
 
 
-        try {
-            FileInputStream fis = new FileInputStream(file);
-            ObjectInputStream in = new ObjectInputStream(fis);
+        try (FileInputStream fis = new FileInputStream(file);
+             ObjectInputStream in = new ObjectInputStream(fis)) {
             vari = (Integer) in.readObject();
             System.out.println(vari);
-            in.close();
 
 
         } catch (Exception ex) {
@@ -321,7 +317,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 
 
             }
-            dbgText.setText("PDSoundOn : " + pd.config.getSpeakerON() + " PDlevel : " + pd.config.getDifficultyLevel());
+            dbgText.setText("PDSoundOn : " + config.getSpeakerON() + " PDlevel : " + config.getDifficultyLevel());
         }
     }
 
@@ -330,10 +326,9 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
      * saved.
      */
     public Object loadSerializedObject() {
-        try {
-            ObjectInputStream ois = new ObjectInputStream(new FileInputStream(new File(MainActivity.filePath)));
+        try (FileInputStream fis = new FileInputStream(new File(MainActivity.filePath));
+             ObjectInputStream ois = new ObjectInputStream(fis)) {
             Object o = ois.readObject();
-            ois.close();
             return o;
         } catch(Exception ex) {
             return null;

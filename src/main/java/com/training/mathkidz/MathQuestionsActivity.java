@@ -752,14 +752,14 @@ public class MathQuestionsActivity extends AppCompatActivity {
     public void onNextClick(View view) {
 
         // This runs only after an answer is chosen. When the answered count reaches the configured
-        // number, the button turns into BACK. bOptionSelected is already false by then, so the
-        // next press takes the finish branch.
+        // number (a number of 0 sets none), the button turns into BACK. bOptionSelected is already
+        // false by then, so the next press takes the finish branch.
         if(bOptionSelected) {
             bOptionSelected = false;
 
             int nQuestions = mathStat.getMathResults_ANS_INDEX(statOp,curLevel);
 
-            if( nQuestions >= MainActivity.config.getNTestQuestions()){
+            if( MainActivity.config.getNTestQuestions() != 0 && nQuestions >= MainActivity.config.getNTestQuestions()){
                 AlertDialog alertDialog = new AlertDialog.Builder(this).create();
                 alertDialog.setTitle("Finish");
                 alertDialog.setMessage("You have finished the "+opNames[statOp]+
@@ -922,11 +922,21 @@ public class MathQuestionsActivity extends AppCompatActivity {
 
             // Repaints the last remaining time at once instead of waiting for the next tick.
             GameTimer.onTick(curTick);
-            // onCreate (or onRestart) has already started it; one countdown, one finish.
+            // onCreate (or onRestart) has already started it; one countdown, one finish. Once it
+            // has ticked, it goes on from the time left, as getDataFromActivity does.
             GameTimer.cancel();
-            GameTimer.start();
+            if( curTick == 0 )
+                GameTimer.start();
+            else
+                startTimer( (int) (curTick/1000) +1 );
 
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        mp1.release();
     }
 
     @Override

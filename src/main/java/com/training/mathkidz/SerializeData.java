@@ -21,12 +21,11 @@ public class SerializeData {
      * Statistics and config are written together as one object. Any exception is only logged.
      */
     public static void saveObject() {
-        try {
-            ObjectOutputStream obOut = new ObjectOutputStream(new FileOutputStream(new File(filePath)));
+        try (FileOutputStream fos = new FileOutputStream(new File(filePath));
+             ObjectOutputStream obOut = new ObjectOutputStream(fos)) {
             obOut.writeObject(new PersistantData(MathQuestionsActivity.mathStat, MainActivity.config));
 
             obOut.flush();
-            obOut.close();
         } catch (Exception ex) {
             Log.v("Serialization Save Error : ", ex.getMessage());
             ex.printStackTrace();

@@ -48,8 +48,11 @@ public class ConfigurationActivityTest extends AppTestBase {
         assertEquals(5, Configuration.NTestQuestions);
         assertEquals(0, MathQuestionsActivity.mathStat.getMathResults_ANS_INDEX(mul, 2));
 
-        ((EditText) settings.findViewById(R.id.nGameTimeInput)).setText("45");
+        EditText gameTime = settings.findViewById(R.id.nGameTimeInput);
+        gameTime.setText("45");
         assertEquals(45, Configuration.NGameTimeSecs);
+        gameTime.setText("99999999999");
+        assertEquals("a number past int is not taken", 45, Configuration.NGameTimeSecs);
 
         Spinner level = settings.findViewById(R.id.levelListSpinner);
         assertEquals(3, level.getAdapter().getCount());

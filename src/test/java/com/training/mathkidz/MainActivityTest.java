@@ -12,7 +12,9 @@ import org.robolectric.android.controller.ActivityController;
 
 import java.io.File;
 import java.io.FileInputStream;
+import java.io.FileOutputStream;
 import java.io.ObjectInputStream;
+import java.io.ObjectOutputStream;
 
 public class MainActivityTest extends AppTestBase {
 
@@ -56,7 +58,7 @@ public class MainActivityTest extends AppTestBase {
     }
 
     @Test
-    public void progressSavedOnPauseComesBackAtNextStart() {
+    public void progressSavedOnPauseComesBackAtNextStart() throws Exception {
         ActivityController<MainActivity> first = Robolectric.buildActivity(MainActivity.class).setup();
         MathQuestionsActivity.mathStat.setMathResults(6, 6, 5, 1, DIV, 2);
         MathQuestionsActivity.mathStat.setBestScore(0, 20f, 10, 8, 40);
@@ -74,6 +76,16 @@ public class MainActivityTest extends AppTestBase {
         assertEquals(8, stat.getBestResults_TRUE_INDEX(0));
         assertEquals(15, MainActivity.config.getNTestQuestions());
         assertEquals(false, MainActivity.config.getSpeakerON());
+
+        PersistantData withoutSettings = new PersistantData();
+        withoutSettings.config = null;
+        try (ObjectOutputStream out = new ObjectOutputStream(new FileOutputStream(MainActivity.filePath))) {
+            out.writeObject(withoutSettings);
+        }
+        zeroAppState();
+        launchApp();
+        assertEquals(6, MathQuestionsActivity.mathStat.getMathResults_ANS_INDEX(DIV, 2));
+        assertEquals(30, MainActivity.config.getNTestQuestions());
     }
 
     @Test

@@ -14,6 +14,7 @@ import android.widget.TextView;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
@@ -110,6 +111,13 @@ public class MathQuestionsActivityTest extends AppTestBase {
         assertEquals("BACK", next.getText().toString());
         tap(next);
         assertTrue(quiz.isFinishing());
+
+        MainActivity.config.setNTestQuestions(0);
+        MathQuestionsActivity unlimited = openQuiz("+");
+        tap(answers(unlimited)[rightIndex(unlimited)]);
+        tap(view(unlimited, R.id.NextBtn));
+        assertEquals("a limit of 0 has no end", 1, ShadowDialog.getShownDialogs().size());
+        assertEquals(View.INVISIBLE, view(unlimited, R.id.NextBtn).getVisibility());
     }
 
     @Test
@@ -194,5 +202,25 @@ public class MathQuestionsActivityTest extends AppTestBase {
         assertFalse(lower.contains("Best Player"));
         assertEquals(10f, MathQuestionsActivity.mathStat.getBestScore(0), 0f);
         assertEquals(2, ShadowDialog.getShownDialogs().size());
+    }
+
+    @Test
+    public void gameGoesOnFromTheTimeLeftWhenTheUserComesBack() {
+        MainActivity.config.setNGameTimeSecs(10);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MathQuestionsActivity.class)
+                .putExtra("someuniquename", "Game");
+        ActivityController<MathQuestionsActivity> game =
+                Robolectric.buildActivity(MathQuestionsActivity.class, intent).setup();
+        idleFor(4000);
+        game.pause().stop();
+        idleFor(60000);
+        game.restart().resume();
+        assertEquals(0, ShadowDialog.getShownDialogs().size());
+        idleFor(1000);
+        assertEquals("6 sec", view(game.get(), R.id.timerText).getText().toString());
+        idleFor(6000);
+        assertEquals("Time Finished!", view(game.get(), R.id.timerText).getText().toString());
+        idleFor(20000);
+        assertEquals("one countdown, one end", 1, ShadowDialog.getShownDialogs().size());
     }
 }
