@@ -70,10 +70,14 @@ public class MathQuestionsActivityTest extends AppTestBase {
         assertEquals(wrong, stat.getMathResults_FALSE_INDEX(op, 0));
     }
 
-    private static MathQuestionsActivity openQuiz(String operator) {
+    private static ActivityController<MathQuestionsActivity> startQuiz(String operator) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), MathQuestionsActivity.class)
                 .putExtra("someuniquename", operator);
-        return Robolectric.buildActivity(MathQuestionsActivity.class, intent).setup().get();
+        return Robolectric.buildActivity(MathQuestionsActivity.class, intent).setup();
+    }
+
+    private static MathQuestionsActivity openQuiz(String operator) {
+        return startQuiz(operator).get();
     }
 
     @Test
@@ -207,10 +211,7 @@ public class MathQuestionsActivityTest extends AppTestBase {
     @Test
     public void gameGoesOnFromTheTimeLeftWhenTheUserComesBack() {
         MainActivity.config.setNGameTimeSecs(10);
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MathQuestionsActivity.class)
-                .putExtra("someuniquename", "Game");
-        ActivityController<MathQuestionsActivity> game =
-                Robolectric.buildActivity(MathQuestionsActivity.class, intent).setup();
+        ActivityController<MathQuestionsActivity> game = startQuiz("Game");
         idleFor(4000);
         game.pause().stop();
         idleFor(60000);
