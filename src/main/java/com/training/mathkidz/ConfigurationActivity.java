@@ -42,7 +42,7 @@ public class ConfigurationActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_configuration);
 
-        btnShare = (Button) findViewById(R.id.btnShare);
+        btnShare = findViewById(R.id.btnShare);
         btnShare.setBackgroundResource(R.drawable.share_tr);
 
         btnShare.setOnClickListener(new View.OnClickListener() {
@@ -57,15 +57,15 @@ public class ConfigurationActivity extends AppCompatActivity {
         // Fields start from the current shared values, so reopening the screen shows what was last
         // applied.
         nQuestionsText = Integer.toString(Configuration.NTestQuestions);
-        edText = (EditText) findViewById(R.id.nQuestionsInput);
+        edText = findViewById(R.id.nQuestionsInput);
         edText.setText(nQuestionsText);
 
         String nGameTimeText;
         nGameTimeText = Integer.toString(Configuration.NGameTimeSecs);
-        edTime = (EditText) findViewById(R.id.nGameTimeInput);
+        edTime = findViewById(R.id.nGameTimeInput);
         edTime.setText(nGameTimeText);
 
-        soundOn = (CheckBox) findViewById(R.id.soundCheckBox);
+        soundOn = findViewById(R.id.soundCheckBox);
 
 
         soundOn.setChecked(Configuration.speakerON);
@@ -301,7 +301,7 @@ public class ConfigurationActivity extends AppCompatActivity {
      */
     public void setSpinner(){
 
-        spinner = (Spinner) findViewById(R.id.levelListSpinner);
+        spinner = findViewById(R.id.levelListSpinner);
 
         adapter = ArrayAdapter.createFromResource(this, R.array.difficulty_level,R.layout.spinner_item_color_green);
         adapter.setDropDownViewResource(R.layout.spinner_item_color_green);

@@ -60,16 +60,16 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
         // loadSerializedObject reads this static path, so it must be set before readData runs.
-        filePath = getFilesDir().getPath().toString() + "/save_mtdata61881.bin";
+        filePath = getFilesDir().getPath() + "/save_mtdata61881.bin";
 
 
-        dbgText = (TextView) findViewById(R.id.sample_text);
+        dbgText = findViewById(R.id.sample_text);
 
-        btnSettings = (Button)findViewById(R.id.ConfigBtn);
-        btnQuiz = (Button)findViewById(R.id.QuizBtn);
-        btnGame= (Button)findViewById(R.id.GameBtn);
-        btnScore = (Button)findViewById(R.id.ScoreBtn);
-        btnClear = (Button)findViewById(R.id.clearHistory);
+        btnSettings = findViewById(R.id.ConfigBtn);
+        btnQuiz = findViewById(R.id.QuizBtn);
+        btnGame= findViewById(R.id.GameBtn);
+        btnScore = findViewById(R.id.ScoreBtn);
+        btnClear = findViewById(R.id.clearHistory);
         passingValueToActivity();
         passingValueToActivityMathQuestions();
         // Must come after dbgText is found, because readData writes to it.
@@ -85,7 +85,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         params.addRule(RelativeLayout.CENTER_HORIZONTAL);
 
 
-        MyAd.SetAD((AdView) findViewById(R.id.adView));
+        MyAd.SetAD(findViewById(R.id.adView));
         MobileAds.initialize(this, "ca-app-pub-0000000000000000~0000000000");
 
 
@@ -109,7 +109,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
      */
     public void testInputOutput(){
 
-        String filePath2 = getFilesDir().getPath().toString() + "/save_inputoutput.bin";
+        String filePath2 = getFilesDir().getPath() + "/save_inputoutput.bin";
 
         File file = new File(filePath2);
         int var = 10;

@@ -108,31 +108,31 @@ public class MathQuestionsActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_math_questions);
 
-        AdView mAdView = (AdView) findViewById(R.id.adView);
+        AdView mAdView = findViewById(R.id.adView);
         MyAd.SetAD(mAdView);
 
-        iv_coin = (ImageView) findViewById(R.id.coinImage);
-        firstNum = (TextView)findViewById(R.id.FirstNumberTxt);
-        secondNum = (TextView)findViewById(R.id.SecondNumberTxt);
-        operator = (TextView)findViewById(R.id.ArithmaticSignTxt);
-        m_timerTV = (TextView) findViewById(R.id.timerText);
-        next = (TextView)findViewById(R.id.NextBtn);
-        ans1 = (TextView)findViewById(R.id.answerText1);
-        ans2 = (TextView)findViewById(R.id.answerText2);
-        ans3 = (TextView)findViewById(R.id.answerText3);
-        ans4 = (TextView)findViewById(R.id.answerText4);
+        iv_coin = findViewById(R.id.coinImage);
+        firstNum = findViewById(R.id.FirstNumberTxt);
+        secondNum = findViewById(R.id.SecondNumberTxt);
+        operator = findViewById(R.id.ArithmaticSignTxt);
+        m_timerTV = findViewById(R.id.timerText);
+        next = findViewById(R.id.NextBtn);
+        ans1 = findViewById(R.id.answerText1);
+        ans2 = findViewById(R.id.answerText2);
+        ans3 = findViewById(R.id.answerText3);
+        ans4 = findViewById(R.id.answerText4);
         textVList.add(ans1);
         textVList.add(ans2);
         textVList.add(ans3);
         textVList.add(ans4);
 
-        lowLevelTxt = (TextView)findViewById(R.id.lowLvlText);
-        medLevelTxt = (TextView)findViewById(R.id.medLvlText);
-        highLevelTxt = (TextView)findViewById(R.id.highLvlText);
+        lowLevelTxt = findViewById(R.id.lowLvlText);
+        medLevelTxt = findViewById(R.id.medLvlText);
+        highLevelTxt = findViewById(R.id.highLvlText);
         LevelVList.add(lowLevelTxt);
         LevelVList.add(medLevelTxt);
         LevelVList.add(highLevelTxt);
-        debugText = (TextView) findViewById(R.id.debugText);
+        debugText = findViewById(R.id.debugText);
         mixOp = false;
         lowLevelTxt.setTextColor(Color.YELLOW);
         lowLevelTxt.setEnabled(true);
@@ -495,8 +495,8 @@ public class MathQuestionsActivity extends AppCompatActivity {
         s2 = 0;
         int max = addMax - 1 + 1;
         // Both addends lie in 1..addMax, so sums range over 2..2*addMax.
-        f1 = (int) (r.nextInt(max) + 1);
-        s1 = (int) (1 + r.nextInt(max));
+        f1 = r.nextInt(max) + 1;
+        s1 = 1 + r.nextInt(max);
     }
 
     public void generateQuestionMultiplication() {

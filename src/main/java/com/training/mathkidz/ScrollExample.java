@@ -57,10 +57,10 @@ public class ScrollExample extends AppCompatActivity {
         AdView bannerAdView = findViewById(R.id.adView);
         MyAd.SetAD(bannerAdView);
 
-        lowQBarchart = (BarChart) findViewById(R.id.bargraph);
-        medQBarchart = (BarChart) findViewById(R.id.knowledgeBargraph);
-        highQBarchart = (BarChart) findViewById(R.id.fulltestBargraph);
-        bestTableData = (TableLayout) findViewById(R.id.BestTable);
+        lowQBarchart = findViewById(R.id.bargraph);
+        medQBarchart = findViewById(R.id.knowledgeBargraph);
+        highQBarchart = findViewById(R.id.fulltestBargraph);
+        bestTableData = findViewById(R.id.BestTable);
 
         setBestTableData();
 
@@ -143,15 +143,15 @@ public class ScrollExample extends AppCompatActivity {
         lowQbarEntries = new ArrayList<>();
         // Ops 0..4 at level 0. Each bar is stacked as [true%, 100 - true%], e.g. 35 gives [35,
         // 65].
-        float int1 = (float) computeProcessNTrue(0,0);
+        float int1 = computeProcessNTrue(0,0);
         float[] val1 = new float[]{int1, 100 - int1};
-        float int2 = (float) computeProcessNTrue(1,0);
+        float int2 = computeProcessNTrue(1,0);
         float[] val2 = new float[]{int2, 100 - int2};
-        float int3 = (float) computeProcessNTrue(2,0);
+        float int3 = computeProcessNTrue(2,0);
         float[] val3 = new float[]{int3, 100 - int3};
-        float int4 = (float) computeProcessNTrue(3,0);
+        float int4 = computeProcessNTrue(3,0);
         float[] val4 = new float[]{int4, 100 - int4};
-        float int5 = (float) computeProcessNTrue(4,0);
+        float int5 = computeProcessNTrue(4,0);
         float[] val5 = new float[]{int5, 100 - int5};
 
         lowQbarEntries.clear();
@@ -193,15 +193,15 @@ public class ScrollExample extends AppCompatActivity {
     public void createMedQBarGraph() {
         dates = new ArrayList<String>();
         medQbarEntries = new ArrayList<>();
-        float int1 = (float) computeProcessNTrue(0,1);
+        float int1 = computeProcessNTrue(0,1);
         float[] val1 = new float[]{int1, 100 - int1};
-        float int2 = (float) computeProcessNTrue(1,1);
+        float int2 = computeProcessNTrue(1,1);
         float[] val2 = new float[]{int2, 100 - int2};
-        float int3 = (float) computeProcessNTrue(2,1);
+        float int3 = computeProcessNTrue(2,1);
         float[] val3 = new float[]{int3, 100 - int3};
-        float int4 = (float) computeProcessNTrue(3,1);
+        float int4 = computeProcessNTrue(3,1);
         float[] val4 = new float[]{int4, 100 - int4};
-        float int5 = (float) computeProcessNTrue(4,1);
+        float int5 = computeProcessNTrue(4,1);
         float[] val5 = new float[]{int5, 100 - int5};
 
         medQbarEntries.clear();
@@ -241,15 +241,15 @@ public class ScrollExample extends AppCompatActivity {
     public void createHighQBarGraph() {
         dates = new ArrayList<String>();
         highQbarEntries = new ArrayList<>();
-        float int1 = (float) computeProcessNTrue(0,2);
+        float int1 = computeProcessNTrue(0,2);
         float[] val1 = new float[]{int1, 100 - int1};
-        float int2 = (float) computeProcessNTrue(1,2);
+        float int2 = computeProcessNTrue(1,2);
         float[] val2 = new float[]{int2, 100 - int2};
-        float int3 = (float) computeProcessNTrue(2,2);
+        float int3 = computeProcessNTrue(2,2);
         float[] val3 = new float[]{int3, 100 - int3};
-        float int4 = (float) computeProcessNTrue(3,2);
+        float int4 = computeProcessNTrue(3,2);
         float[] val4 = new float[]{int4, 100 - int4};
-        float int5 = (float) computeProcessNTrue(4,2);
+        float int5 = computeProcessNTrue(4,2);
         float[] val5 = new float[]{int5, 100 - int5};
 
         highQbarEntries.clear();
