@@ -216,8 +216,8 @@ public class ConfigurationActivity extends AppCompatActivity {
 
         boolean retVal= false;
         int op =0, diff = 0;
-        for( op=0; op< 6; op++){// around 6 operations
-            for( diff=0; diff< 3; diff++){// around 3 difficulty levels
+        for( op=0; op< Statistics.N_OPERATIONS; op++){// around 6 operations
+            for( diff=0; diff< Statistics.N_DIFFICULTY_LEVEL; diff++){// around 3 difficulty levels
                 if(val < MathQuestionsActivity.mathStat.getMathResults_ANS_INDEX(op , diff) ){
                     retVal = true;
                     break;

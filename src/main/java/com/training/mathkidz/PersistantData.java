@@ -1,7 +1,6 @@
 package com.training.mathkidz;
 
 import java.io.Serializable;
-import java.lang.reflect.Array;
 
 /**
  * Snapshot of results and settings written to the save file.
@@ -16,11 +15,11 @@ public class PersistantData implements Serializable {
     /**
      * 6 operations × 3 levels × 4 result fields, that is 72 ints.
      */
-    public int[][][] mathResults = (int[][][]) Array.newInstance(int.class, new int[]{N_OPERATIONS, N_DIFFICULTY_LEVEL, 4});
+    public int[][][] mathResults = new int[N_OPERATIONS][N_DIFFICULTY_LEVEL][Statistics.N_RESULTS_DIM];
     /**
      * 3 levels × 5 columns; the constructors fill only columns 0–3.
      */
-    public int[][] bestIndexResults = (int[][]) Array.newInstance(int.class, new int[]{N_DIFFICULTY_LEVEL, 5});//  For every level (easy, medium, hard) one summary result at the end of the game round.
+    public int[][] bestIndexResults = new int[N_DIFFICULTY_LEVEL][Statistics.N_BEST_DIM];//  For every level (easy, medium, hard) one summary result at the end of the game round.
 
     public float[] bestScores = new float[N_DIFFICULTY_LEVEL];
 
@@ -52,7 +51,7 @@ public class PersistantData implements Serializable {
 
         for(int i=0; i<  N_OPERATIONS; i ++){// the opers
             for( int j=0; j<  N_DIFFICULTY_LEVEL; j++){// the difficulty levels
-                for( int l=0; l< 4; l++){// the result fields
+                for( int l=0; l< Statistics.N_RESULTS_DIM; l++){// the result fields
                     mathResults[i][j][l]= MathQuestionsActivity.mathStat.getMathResults(i, j , l);
 
 
@@ -63,10 +62,10 @@ public class PersistantData implements Serializable {
         }
         for( int j=0; j<  N_DIFFICULTY_LEVEL; j++){// the difficulty levels
             bestScores[j]= MathQuestionsActivity.mathStat.getBestScore(j);
-            bestIndexResults[j][0]= MathQuestionsActivity.mathStat.getBestResults_TOTAL_INDEX(j);
-            bestIndexResults[j][1]= MathQuestionsActivity.mathStat.getBestResults_TRUE_INDEX(j);
-            bestIndexResults[j][2]= MathQuestionsActivity.mathStat.getBestResults_FALSE_INDEX(j);
-            bestIndexResults[j][3]= MathQuestionsActivity.mathStat.getBestResults_TIME_INDEX(j);
+            bestIndexResults[j][Statistics.BEST_TOTAL]= MathQuestionsActivity.mathStat.getBestResults_TOTAL_INDEX(j);
+            bestIndexResults[j][Statistics.BEST_TRUE]= MathQuestionsActivity.mathStat.getBestResults_TRUE_INDEX(j);
+            bestIndexResults[j][Statistics.BEST_FALSE]= MathQuestionsActivity.mathStat.getBestResults_FALSE_INDEX(j);
+            bestIndexResults[j][Statistics.BEST_TIME]= MathQuestionsActivity.mathStat.getBestResults_TIME_INDEX(j);
 
 
         }
@@ -82,7 +81,7 @@ public class PersistantData implements Serializable {
     public PersistantData(){
         for(int i=0; i<  N_OPERATIONS; i ++){// the opers
             for( int j=0; j<  N_DIFFICULTY_LEVEL; j++){// the difficulty levels
-                for( int l=0; l< 4; l++){// the result fields
+                for( int l=0; l< Statistics.N_RESULTS_DIM; l++){// the result fields
                     mathResults[i][j][l]= MathQuestionsActivity.mathStat.getMathResults(i, j , l);
 
 
@@ -94,10 +93,10 @@ public class PersistantData implements Serializable {
 
         for( int j=0; j<  N_DIFFICULTY_LEVEL; j++){// the difficulty levels
             bestScores[j]= MathQuestionsActivity.mathStat.getBestScore(j);
-            bestIndexResults[j][0]= MathQuestionsActivity.mathStat.getBestResults_TOTAL_INDEX(j);
-            bestIndexResults[j][1]= MathQuestionsActivity.mathStat.getBestResults_TRUE_INDEX(j);
-            bestIndexResults[j][2]= MathQuestionsActivity.mathStat.getBestResults_FALSE_INDEX(j);
-            bestIndexResults[j][3]= MathQuestionsActivity.mathStat.getBestResults_TIME_INDEX(j);
+            bestIndexResults[j][Statistics.BEST_TOTAL]= MathQuestionsActivity.mathStat.getBestResults_TOTAL_INDEX(j);
+            bestIndexResults[j][Statistics.BEST_TRUE]= MathQuestionsActivity.mathStat.getBestResults_TRUE_INDEX(j);
+            bestIndexResults[j][Statistics.BEST_FALSE]= MathQuestionsActivity.mathStat.getBestResults_FALSE_INDEX(j);
+            bestIndexResults[j][Statistics.BEST_TIME]= MathQuestionsActivity.mathStat.getBestResults_TIME_INDEX(j);
 
         }
     }

@@ -163,7 +163,7 @@ public class ScrollExample extends AppCompatActivity {
         lowQbarEntries.add(new BarEntry(5, val5));
 
         BarDataSet set1 = new BarDataSet(lowQbarEntries, "");
-        set1.setColors(new int[]{-16711936, DRkredColor});
+        set1.setColors(new int[]{Color.GREEN, DRkredColor});
         set1.setValueTextSize(8f);//value of each bar
         set1.setStackLabels(stackLabels);
 
@@ -212,7 +212,7 @@ public class ScrollExample extends AppCompatActivity {
         medQbarEntries.add(new BarEntry(5, val5));
 
         BarDataSet set1 = new BarDataSet(medQbarEntries, "");
-        set1.setColors(new int[]{-16711936, DRkredColor});
+        set1.setColors(new int[]{Color.GREEN, DRkredColor});
         set1.setValueTextSize(8f);//value of each bar
         set1.setStackLabels(stackLabels);
 
@@ -260,7 +260,7 @@ public class ScrollExample extends AppCompatActivity {
         highQbarEntries.add(new BarEntry(5, val5));
 
         BarDataSet set1 = new BarDataSet(highQbarEntries, "");
-        set1.setColors(new int[]{-16711936, DRkredColor});
+        set1.setColors(new int[]{Color.GREEN, DRkredColor});
         set1.setValueTextSize(8f);//value of each bar
         set1.setStackLabels(stackLabels);
 

@@ -17,12 +17,12 @@ public class Statistics implements Serializable {
      * it recomputes the score and caches it.
      */
     public float computeBestScore(int id){//combining the time and good score
-         if(bestGameResults[id][0]==0 || bestGameResults[id][3]==0){
+         if(bestGameResults[id][BEST_TOTAL]==0 || bestGameResults[id][BEST_TIME]==0){
              return 0;
          }
-        int nQ = bestGameResults[id][0];
-        int nT = bestGameResults[id][3];
-        int nTr = bestGameResults[id][1];
+        int nQ = bestGameResults[id][BEST_TOTAL];
+        int nT = bestGameResults[id][BEST_TIME];
+        int nTr = bestGameResults[id][BEST_TRUE];
         float score = computeScore(nTr, nQ, nT);
         bestScore[id] = score;
         return score;
@@ -31,10 +31,10 @@ public class Statistics implements Serializable {
     public float getBestScore(int id){//combining the time and good score
         return bestScore[id];
     }
-    public int getBestResults_TOTAL_INDEX(int id){return bestGameResults[id][0];}
-    public int getBestResults_TIME_INDEX(int id){return bestGameResults[id][3];}
-    public int getBestResults_TRUE_INDEX(int id){return bestGameResults[id][1];}
-    public int getBestResults_FALSE_INDEX(int id){return bestGameResults[id][2];}
+    public int getBestResults_TOTAL_INDEX(int id){return bestGameResults[id][BEST_TOTAL];}
+    public int getBestResults_TIME_INDEX(int id){return bestGameResults[id][BEST_TIME];}
+    public int getBestResults_TRUE_INDEX(int id){return bestGameResults[id][BEST_TRUE];}
+    public int getBestResults_FALSE_INDEX(int id){return bestGameResults[id][BEST_FALSE];}
 
     /**
      * The parameter hides the static array, hence the class-qualified name. The false count is
@@ -42,10 +42,10 @@ public class Statistics implements Serializable {
      */
     public void setBestScore(int id, float bestScore, int total, int good, int time){
         Statistics.bestScore[id]=bestScore;
-        bestGameResults[id][0] = total;
-        bestGameResults[id][1] = good;
-        bestGameResults[id][2] = total - good;
-        bestGameResults[id][3] = time;
+        bestGameResults[id][BEST_TOTAL] = total;
+        bestGameResults[id][BEST_TRUE] = good;
+        bestGameResults[id][BEST_FALSE] = total - good;
+        bestGameResults[id][BEST_TIME] = time;
     }
 
     /**
