@@ -113,13 +113,13 @@ public class ConfigurationActivity extends AppCompatActivity {
         edText.setOnKeyListener(new View.OnKeyListener() {
 
             @Override
-            public boolean onKey(View view, int i, KeyEvent keyEvent) {
+            public boolean onKey(View view, int keyCode, KeyEvent keyEvent) {
                 // the delete key clears the whole field
-                if ((i == KeyEvent.KEYCODE_DEL)) {
+                if ((keyCode == KeyEvent.KEYCODE_DEL)) {
                     edText.setText("");
                 }
                 if (keyEvent.getAction() == KeyEvent.ACTION_DOWN
-                        && i == KeyEvent.KEYCODE_ENTER) {
+                        && keyCode == KeyEvent.KEYCODE_ENTER) {
                     //Perform action for the Enter key
                     String text = edText.getText().toString();
                     int Nquestion=0;
@@ -184,9 +184,9 @@ public class ConfigurationActivity extends AppCompatActivity {
         edTime.setOnKeyListener(new View.OnKeyListener() {
 
             @Override
-            public boolean onKey(View view, int i, KeyEvent keyEvent) {
+            public boolean onKey(View view, int keyCode, KeyEvent keyEvent) {
                 // the delete key clears the whole field
-                if ((i == KeyEvent.KEYCODE_DEL)) {
+                if ((keyCode == KeyEvent.KEYCODE_DEL)) {
                     edTime.setText("");
                 }
                 return false;

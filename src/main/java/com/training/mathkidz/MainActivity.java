@@ -294,9 +294,9 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
      * state as it is.
      */
     public  void readData(){
-        Object oss = loadSerializedObject();
-        if (oss instanceof PersistantData) {
-            pd = (PersistantData)oss;
+        Object saved = loadSerializedObject();
+        if (saved instanceof PersistantData) {
+            pd = (PersistantData)saved;
             if (pd.stat != null) {
                 MathQuestionsActivity.mathStat = pd.stat;
             }

@@ -59,7 +59,7 @@ public class MathQuestionsActivity extends AppCompatActivity {
     TextView operator;
     private TextView m_timerTV;
     CountDownTimer GameTimer;
-    CountDownTimer fiveSec;
+    CountDownTimer nextQuestionDelay;
     private TextView next;
     private TextView ans1;
     private TextView ans2;
@@ -178,7 +178,7 @@ public class MathQuestionsActivity extends AppCompatActivity {
             mp1.setVolume(0, 0);
 
         // Short pause before the next game question
-        fiveSec = new CountDownTimer(200,1000) {
+        nextQuestionDelay = new CountDownTimer(200,1000) {
             @Override
             public void onTick(long millisUntilFinished) {
 
@@ -666,7 +666,7 @@ public class MathQuestionsActivity extends AppCompatActivity {
         {
             // In GAME mode the next question follows the short pause on its own; other modes wait
             // for the NEXT button.
-            fiveSec.start();
+            nextQuestionDelay.start();
         }
         else {
             next.setVisibility(View.VISIBLE);
@@ -677,9 +677,9 @@ public class MathQuestionsActivity extends AppCompatActivity {
      * A correct answer raises total, answered and true by one; a wrong one raises total, answered
      * and false. Lindex comes first here, but the Statistics getters take (Opindex, Lindex).
      */
-    public void updateStat( int Lindex, int Opindex, boolean FalseTrue ) {
+    public void updateStat( int Lindex, int Opindex, boolean correct ) {
 
-        if( FalseTrue == true) {
+        if( correct ) {
 
             mathStat.setMathResults( mathStat.getMathResults_TOTAL_INDEX( Opindex, Lindex ) + 1,
                     mathStat.getMathResults_ANS_INDEX( Opindex, Lindex ) + 1,
@@ -827,20 +827,20 @@ public class MathQuestionsActivity extends AppCompatActivity {
                 int op = OP.GAME.ordinal();
                 int level = MainActivity.config.getDifficultyLevel();
                 int answered = mathStat.getMathResults_ANS_INDEX(op, level);
-                int corrct = mathStat.getMathResults_TRUE_INDEX(op, level);
+                int correct = mathStat.getMathResults_TRUE_INDEX(op, level);
 
                 // compute Score
                 float maxScore = mathStat.getBestScore(level);
-                float score = mathStat.computeScore(corrct, answered, MainActivity.config.getNGameTimeSecs());
+                float score = mathStat.computeScore(correct, answered, MainActivity.config.getNGameTimeSecs());
 
                 // Only a strictly higher score replaces the stored best.
                 if(score <= maxScore) {
-                    showDialogue(answered, corrct, level, MainActivity.config.getNGameTimeSecs());
+                    showDialogue(answered, correct, level, MainActivity.config.getNGameTimeSecs());
                 }
                 else if(score > maxScore) {
-                    showBestDialogue( answered, corrct, level, MainActivity.config.getNGameTimeSecs());
+                    showBestDialogue( answered, correct, level, MainActivity.config.getNGameTimeSecs());
 
-                    mathStat.setBestScore(level, score, answered, corrct,
+                    mathStat.setBestScore(level, score, answered, correct,
                             MainActivity.config.getNGameTimeSecs());
                     cancel();
                 }
@@ -848,13 +848,13 @@ public class MathQuestionsActivity extends AppCompatActivity {
             }
         }.start();
     }
-    public void showBestDialogue(int answered, int corrct, int level, int time_secs){
+    public void showBestDialogue(int answered, int correct, int level, int time_secs){
         AlertDialog.Builder builder= new AlertDialog.Builder(this,
                 AlertDialog.THEME_TRADITIONAL);
         // Adding 0.5 before the int cast rounds a non-negative score to the nearest whole number,
         // e.g. 12.5 gives 13.
         builder.setMessage("Game Over.\n \t\t\t\t\t\t  HURRAY !!! \n You are the Best Player in "+ levelNames[level]+ " difficulty level.\n\t Your score is "
-                +(int)(mathStat.computeScore(corrct, answered, time_secs)+0.5f)
+                +(int)(mathStat.computeScore(correct, answered, time_secs)+0.5f)
                 +" points in "+time_secs+" seconds.");
         // Not cancelable, so the only way out is Ok, which closes the activity.
         builder.setCancelable(false);
@@ -868,11 +868,11 @@ public class MathQuestionsActivity extends AppCompatActivity {
         AlertDialog alert = builder.create();
         alert.show();
     }
-    public void showDialogue(int answered, int corrct, int level, int time_secs) {
+    public void showDialogue(int answered, int correct, int level, int time_secs) {
         AlertDialog.Builder builder= new AlertDialog.Builder(this,
                 AlertDialog.THEME_TRADITIONAL);
         builder.setMessage("Game Over.\n \t  Your score is "
-                +(int)(mathStat.computeScore(corrct, answered, time_secs)+0.5f)
+                +(int)(mathStat.computeScore(correct, answered, time_secs)+0.5f)
                 +" points in "+time_secs+" seconds.");
         builder.setCancelable(false);
         builder.setPositiveButton("Ok", new DialogInterface.OnClickListener() {

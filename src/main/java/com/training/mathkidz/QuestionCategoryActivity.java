@@ -118,8 +118,8 @@ public class QuestionCategoryActivity extends AppCompatActivity {
                     dialog.cancel();
                 }
             });
-            AlertDialog alert11 = builder.create();
-            alert11.show();
+            AlertDialog alert = builder.create();
+            alert.show();
 
         }
         else

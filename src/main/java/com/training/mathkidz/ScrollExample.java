@@ -33,7 +33,7 @@ public class ScrollExample extends AppCompatActivity {
      * Colour of the False segment. The colour array lists True first, then False, matching
      * stackLabels.
      */
-    int DRkredColor = Color.rgb(169,14,65);
+    int darkRedColor = Color.rgb(169,14,65);
 
     BarChart lowQBarchart, medQBarchart, highQBarchart;
     ArrayList<String> dates;
@@ -95,29 +95,29 @@ public class ScrollExample extends AppCompatActivity {
                 for (int c = 1; c < childCount; c++) {
                     int id = c - 1;
 
-                    TextView textvue = (TextView) row.getChildAt(c);
-                    int iId =0;
+                    TextView textView = (TextView) row.getChildAt(c);
+                    int value =0;
                     switch (id){
                         case 0: {
                             float score = MathQuestionsActivity.mathStat.getBestScore(r-1);
                             // Adding 0.5 before truncating rounds a non-negative score to the
                             // nearest whole number, e.g. 12.5 gives 13 and 12.4 gives 12.
-                            iId = (int)(score+.5f);
+                            value = (int)(score+.5f);
                         }
                             break;
                         case 1:
-                            iId = MathQuestionsActivity.mathStat.getBestResults_TRUE_INDEX(r - 1);
+                            value = MathQuestionsActivity.mathStat.getBestResults_TRUE_INDEX(r - 1);
                             break;
                         case 2:
-                            iId = MathQuestionsActivity.mathStat.getBestResults_FALSE_INDEX(r - 1);
+                            value = MathQuestionsActivity.mathStat.getBestResults_FALSE_INDEX(r - 1);
                             break;
                         case 3:
-                            iId = MathQuestionsActivity.mathStat.getBestResults_TIME_INDEX(r - 1);
+                            value = MathQuestionsActivity.mathStat.getBestResults_TIME_INDEX(r - 1);
                             break;
                         default:
                             break;
                     }
-                    textvue.setText(String.valueOf(iId));
+                    textView.setText(String.valueOf(value));
                 }
             }
         }
@@ -163,7 +163,7 @@ public class ScrollExample extends AppCompatActivity {
         lowQbarEntries.add(new BarEntry(5, val5));
 
         BarDataSet set1 = new BarDataSet(lowQbarEntries, "");
-        set1.setColors(new int[]{Color.GREEN, DRkredColor});
+        set1.setColors(new int[]{Color.GREEN, darkRedColor});
         set1.setValueTextSize(8f);//value of each bar
         set1.setStackLabels(stackLabels);
 
@@ -212,7 +212,7 @@ public class ScrollExample extends AppCompatActivity {
         medQbarEntries.add(new BarEntry(5, val5));
 
         BarDataSet set1 = new BarDataSet(medQbarEntries, "");
-        set1.setColors(new int[]{Color.GREEN, DRkredColor});
+        set1.setColors(new int[]{Color.GREEN, darkRedColor});
         set1.setValueTextSize(8f);//value of each bar
         set1.setStackLabels(stackLabels);
 
@@ -260,7 +260,7 @@ public class ScrollExample extends AppCompatActivity {
         highQbarEntries.add(new BarEntry(5, val5));
 
         BarDataSet set1 = new BarDataSet(highQbarEntries, "");
-        set1.setColors(new int[]{Color.GREEN, DRkredColor});
+        set1.setColors(new int[]{Color.GREEN, darkRedColor});
         set1.setValueTextSize(8f);//value of each bar
         set1.setStackLabels(stackLabels);
 

@@ -52,9 +52,9 @@ public class Statistics implements Serializable {
      * The question count cancels out, leaving nGood*100/nSecs, e.g. 15 correct in 60 s gives 25.
      * Zero questions or zero seconds give 0.
      */
-    public float computeScore(int nGood, int nQuestnions, int nSecs){
-        if(nQuestnions==0 || nSecs==0) return 0f;
-        float fQuestions = nQuestnions;
+    public float computeScore(int nGood, int nQuestions, int nSecs){
+        if(nQuestions==0 || nSecs==0) return 0f;
+        float fQuestions = nQuestions;
         return nGood*100/fQuestions*fQuestions/nSecs;
     }
 
@@ -77,12 +77,12 @@ public class Statistics implements Serializable {
         return mathResults;
     }
 
-    public void setMathResults(int correct, int answer, int truth, int falseth, int op, int difficultyLevel) {
+    public void setMathResults(int total, int answered, int truth, int falseth, int op, int difficultyLevel) {
         // [op][level][0]:Total questions,
         // [op][level][1]:Answered questions,
         // [op][level][2]:True answers  [op][level][3]:false answers
-        mathResults[op][difficultyLevel][TOTAL_INDEX] = correct;//total
-        mathResults[op][difficultyLevel][ANS_INDEX] = answer;//answered
+        mathResults[op][difficultyLevel][TOTAL_INDEX] = total;//total
+        mathResults[op][difficultyLevel][ANS_INDEX] = answered;//answered
         mathResults[op][difficultyLevel][TRUE_INDEX] = truth;//TRUE
         mathResults[op][difficultyLevel][FALSE_INDEX] = falseth;//false
 
