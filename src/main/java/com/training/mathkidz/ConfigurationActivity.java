@@ -53,17 +53,13 @@ public class ConfigurationActivity extends AppCompatActivity {
         });
 
 
-        String nQuestionsText;
         // Fields start from the current shared values, so reopening the screen shows what was last
         // applied.
-        nQuestionsText = Integer.toString(Configuration.NTestQuestions);
         edText = findViewById(R.id.nQuestionsInput);
-        edText.setText(nQuestionsText);
+        edText.setText(Integer.toString(Configuration.NTestQuestions));
 
-        String nGameTimeText;
-        nGameTimeText = Integer.toString(Configuration.NGameTimeSecs);
         edTime = findViewById(R.id.nGameTimeInput);
-        edTime.setText(nGameTimeText);
+        edTime.setText(Integer.toString(Configuration.NGameTimeSecs));
 
         soundOn = findViewById(R.id.soundCheckBox);
 

@@ -328,8 +328,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
     public Object loadSerializedObject() {
         try (FileInputStream fis = new FileInputStream(new File(MainActivity.filePath));
              ObjectInputStream ois = new ObjectInputStream(fis)) {
-            Object o = ois.readObject();
-            return o;
+            return ois.readObject();
         } catch(Exception ex) {
             return null;
         }

@@ -423,7 +423,6 @@ public class MathQuestionsActivity extends AppCompatActivity {
     {
         for( int i = 0; i < answers.length; i++)
         {
-            String ans = Integer.toString(answers[i]);
             textVList.get(i).setBackgroundResource(R.drawable.editbox_corner_color );
             textVList.get(i).setTextColor(Color.WHITE);
             textVList.get(i).setText("");
@@ -460,7 +459,7 @@ public class MathQuestionsActivity extends AppCompatActivity {
         f2 = 0;
         s1 = 0;
         s2 = 0;
-        int max = subMax - 1 + 1;
+        int max = subMax;
         f1 = r.nextInt(max) + 1;
         // s1 in 1..f1 keeps the difference in 0..f1-1, never negative. Example: subMax 10 and f1 7
         // give answers 0..6.
@@ -474,7 +473,7 @@ public class MathQuestionsActivity extends AppCompatActivity {
         f2 = 0;
         s1 = 0;
         s2 = 0;
-        int max = divMax - 1 + 1;
+        int max = divMax;
         // Divisor and quotient each lie in 1..divMax. Example: divMax 5, divisor 3 and quotient 4
         // give 12 ÷ 3 = 4.
         int divisor = 1 + r.nextInt(max);
@@ -493,7 +492,7 @@ public class MathQuestionsActivity extends AppCompatActivity {
         f2 = 0;
         s1 = 0;
         s2 = 0;
-        int max = addMax - 1 + 1;
+        int max = addMax;
         // Both addends lie in 1..addMax, so sums range over 2..2*addMax.
         f1 = r.nextInt(max) + 1;
         s1 = 1 + r.nextInt(max);
@@ -505,7 +504,7 @@ public class MathQuestionsActivity extends AppCompatActivity {
         f2 = 0;
         s1 = 0;
         s2 = 0;
-        int max = mulMax - 1 + 1;
+        int max = mulMax;
         f1 = 1 + r.nextInt(max);
         s1 = 1 + r.nextInt(max);
     }
@@ -579,7 +578,6 @@ public class MathQuestionsActivity extends AppCompatActivity {
      */
     public ArrayList<Integer> getRandomNonRepeatingIntegers(int size, int min, int max) {
         ArrayList<Integer> numbers = new ArrayList<Integer>();
-        Random random = new Random();
         int r=  max-min+1;
 
         while (numbers.size() < size) {
@@ -592,14 +590,11 @@ public class MathQuestionsActivity extends AppCompatActivity {
 
     public void setAnswer() {
 
-        int x = curCorrectAns;
-
-
         Random r = new Random();
         curCorrectAnsIndex = r.nextInt(4);
         // Distractors never equal the answer, so after this exactly one slot matches
         // curCorrectAns, which checkAnswer relies on.
-        answers[curCorrectAnsIndex] = x;
+        answers[curCorrectAnsIndex] = curCorrectAns;
 
         for( int i = 0; i < answers.length; i++)
         {
@@ -716,7 +711,7 @@ public class MathQuestionsActivity extends AppCompatActivity {
                     " False : " + mathStat.getMathResults_FALSE_INDEX(Opindex, Lindex));
         }
         else
-            debugText.setText(" Total : "+ MainActivity.config.getNTestQuestions()+" Ans : "+
+            debugText.setText(" Total : "+ nQuestions +" Ans : "+
                     mathStat.getMathResults_ANS_INDEX(Opindex, Lindex) +
                 " True : " + mathStat.getMathResults_TRUE_INDEX(Opindex, Lindex) +
                 " False : " + mathStat.getMathResults_FALSE_INDEX(Opindex, Lindex));
