@@ -372,13 +372,7 @@ public class MathQuestionsActivity extends AppCompatActivity {
                 break;
             case "Game": {
                 MainActivity.config.setTimerON(true);
-                // The first tick reports slightly less than the full span, and the extra second
-                // lets it show the whole configured number of seconds. curTick holds the
-                // milliseconds left, so a nonzero value continues from the remaining time.
-                if( curTick == 0 )
-                    startTimer( MainActivity.config.getNGameTimeSecs()+1);
-                else
-                    startTimer( (int) (curTick/1000) +1 );
+                startGameTimer();
 
                 mixOp = true;
                 statOp = OP.GAME.ordinal();
@@ -388,6 +382,17 @@ public class MathQuestionsActivity extends AppCompatActivity {
 
 
         }
+    }
+    /**
+     * The first tick reports slightly less than the full span, and the extra second lets it show
+     * the whole configured number of seconds. curTick holds the milliseconds left, so a nonzero
+     * value continues from the remaining time.
+     */
+    void startGameTimer(){
+        if( curTick == 0 )
+            startTimer( MainActivity.config.getNGameTimeSecs()+1);
+        else
+            startTimer( (int) (curTick/1000) +1 );
     }
     /**
      * Game results are cleared for all three levels each time a game starts. The level labels are
@@ -917,13 +922,9 @@ public class MathQuestionsActivity extends AppCompatActivity {
 
             // Repaints the last remaining time at once instead of waiting for the next tick.
             GameTimer.onTick(curTick);
-            // onCreate (or onRestart) has already started it; one countdown, one finish. Once it
-            // has ticked, it goes on from the time left, as getDataFromActivity does.
+            // onCreate (or onRestart) has already started it; one countdown, one finish.
             GameTimer.cancel();
-            if( curTick == 0 )
-                GameTimer.start();
-            else
-                startTimer( (int) (curTick/1000) +1 );
+            startGameTimer();
 
         }
     }
